@@ -1,0 +1,7 @@
+package com.valralio.client;
+
+/**
+ * Empty package-private class with no fields or methods.
+ */
+class PlaceholderClient {
+}

@@ -62,11 +62,11 @@ public class TSScoreActivity extends Activity implements View.OnClickListener, O
     int selectedIndex = -1;
     Context context;
     int stageNumber;
-    private int starScore;
+    int starScore;
     private int normalGameScore;
     LayoutInflater inflater;
 
-    private int category;
+    int category;
     private String wrongIds;
     private int[] wrongIdArray;
     private AudioManager audioManager;

@@ -1,0 +1,19 @@
+package com.ralnelia.game.ordering.main;
+
+/**
+ * One row of the score list as loadSentences fills it: the sentence id and texts, and whether
+ * the sentence was answered wrong.
+ */
+class AddItemIdVo {
+
+	final TSScoreActivity activity;
+	int id;
+	boolean isAdded;
+	boolean isWrong;
+	String userText;
+	String targetText;
+
+	AddItemIdVo(TSScoreActivity activity) {
+		this.activity = activity;
+	}
+}

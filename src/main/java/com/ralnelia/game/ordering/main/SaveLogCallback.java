@@ -1,0 +1,21 @@
+package com.ralnelia.game.ordering.main;
+
+import com.ralnelia.netapi.api.util.SaveLogListener;
+
+class SaveLogCallback implements SaveLogListener {
+
+	/**
+	 * Only logs the outcome; the preference is not needed for that.
+	 */
+	SaveLogCallback(TSPreference preference) {
+	}
+
+	@Override
+	public void onSaveLogResult(boolean saved) {
+		if (saved) {
+			GameManager.d("sendPurchaseLog : saved");
+		} else {
+			GameManager.e("sendPurchaseLog : not saved");
+		}
+	}
+}

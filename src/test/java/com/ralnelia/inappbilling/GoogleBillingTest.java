@@ -1,0 +1,162 @@
+package com.ralnelia.inappbilling;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.os.Looper;
+import android.widget.TextView;
+
+import com.ralnelia.game.ordering.Singletons;
+import com.ralnelia.game.ordering.main.TSPreference;
+import com.ralnelia.game.ordering.main.TSScoreActivity;
+import com.ralnelia.game.ordering.util.MultiLangRcs;
+import com.ralnelia.game.ordering.util.TSResourceManager;
+import com.ralnelia.inappbilling.google.GoolgeClient;
+import com.ralnelia.inappbilling.google.IabHelper;
+import com.ralnelia.inappbilling.google.IabResult;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import store.PlayBilling;
+import store.StoreCatalogue;
+
+@RunWith(RobolectricTestRunner.class)
+public class GoogleBillingTest implements OnReceivedListener {
+
+	private final Application app = RuntimeEnvironment.getApplication();
+	private TSPreference pref;
+	private final ProductInfo info = new ProductInfo(this);
+	private String log = "";
+	private List<String> skus;
+
+	@Before
+	public void reset() throws Exception {
+		Singletons.reset("store.PlayBilling");
+		pref = TSPreference.getInstance(app);
+		pref.setMarket(0);
+		pref.setTargetLanguage(2);
+	}
+
+	@Test
+	public void nextOffersTheAdFreeProductAndItsPurchaseStaysUnpaid() throws Exception {
+		TSScoreActivity score = next();
+		Dialog d = ShadowDialog.getLatestDialog();
+		String[] p = StoreCatalogue.find("com.ralnelia.talk.inapp.eng.ad");
+		assertEquals(String.format(MultiLangRcs.getString(app, "inapp_purchase_ad_free_confirm"), p[0], p[1]), text(d));
+		d.findViewById(TSResourceManager.r(app, "id", "dialogLeftBtn")).performClick();
+		Intent buy = shadowOf(score).getNextStartedActivity();
+		assertEquals(GoolgeClient.class.getName(), buy.getComponent().getClassName());
+		assertTrue(Robolectric.buildActivity(GoolgeClient.class, buy).setup().get().isFinishing());
+		assertEquals(MultiLangRcs.getString(app, "str_err_inapp_request"), ShadowToast.getTextOfLatestToast());
+		assertTrue(pref.getLiteVersion());
+	}
+
+	@Test
+	public void aRecordedPurchaseIsReportedOwnedAndApplied() throws Exception {
+		PlayBilling.recordPurchase("com.ralnelia.talk.inapp.eng.ad");
+		next();
+		assertEquals(MultiLangRcs.getString(app, "dialog_msg_thankyou_purchase"), text(ShadowDialog.getLatestDialog()));
+		assertFalse(pref.getLiteVersion());
+	}
+
+	@Test
+	public void setupQueriesTheIdsOfItsTypeOrReportsNoList() {
+		assertEquals("listnull-1null", setup(0, 3));
+		assertEquals("[eng.ad, eng, eng30]", setup(0, 0));
+		assertEquals("[eng.ad, eng.item_50, eng.item_150, eng.item_300]", setup(6, 0));
+		pref.setLiteVersion(false, false);
+		assertEquals("[eng.item_50, eng.item_150, eng.item_300]", setup(5, 0));
+		shadowOf(app.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
+		assertEquals("listnull-1null", setup(5, 0));
+	}
+
+	@Test
+	public void timeoutDisposesAndReportsAnUnknownError() {
+		setup(5, 0);
+		new InventoryTimeoutTask(new StoreSetupListener(info, app, 5)).run();
+		assertNull(info.iabHelper);
+		assertEquals("err-9999", log);
+	}
+
+	@Test
+	public void initItemMapsTheHintSlotsAndGivesOtherIdsType0() {
+		String[] h = Consts.getInappHintItemIdArray(app);
+		ArrayList<InappProduct> list = new ArrayList<InappProduct>();
+		for (String id : new String[] { h[2], h[3], h[0].toUpperCase(), "x", h[1] }) {
+			InappProduct p = new InappProduct();
+			p.mInappId = id;
+			list.add(p);
+		}
+		ItemStoreManager m = ItemStoreManager.getInstance(app);
+		m.initItem(list);
+		String got = "";
+		for (ItemStoreProduct s : m.getStoreItems())
+			got += name(s.mResIdIcon) + name(s.mResIdSale) + s.mHintCount + "/" + s.mInappType + " ";
+		assertEquals("hint_4 sale_50 1000/1 hint_1 - 50/0 hint_2 - 200/1 hint_1 - 50/0 hint_3 sale_30 500/1 ", got);
+		assertSame(m.getStoreItems().get(1), m.getAdFreeItem());
+		m.initItem(new ArrayList<InappProduct>(list.subList(0, 1)));
+		assertNull(m.getAdFreeItem());
+	}
+
+	private TSScoreActivity next() throws Exception {
+		Intent i = new Intent(app, TSScoreActivity.class).putExtra("INTENT_CATEGORY", 1)
+				.putExtra("selected_stage", 3).putExtra("starScore", 2);
+		TSScoreActivity a = Robolectric.buildActivity(TSScoreActivity.class, i).setup().get();
+		for (Thread t : Thread.getAllStackTraces().keySet())
+			if (t.getClass().getSimpleName().equals("LoadDataThread")) t.join();
+		a.findViewById(TSResourceManager.r(app, "id", "btnNext")).performClick();
+		Dialog progress = ShadowDialog.getLatestDialog();
+		assertEquals(MultiLangRcs.getString(app, "str_loading"), text(progress));
+		shadowOf(Looper.getMainLooper()).idle();
+		assertFalse(progress.isShowing());
+		return a;
+	}
+
+	private String setup(int type, int response) {
+		log = "";
+		skus = null;
+		info.iabHelper = new IabHelper(app, null) {
+			@Override
+			public void queryInventoryAsync(boolean d, List<String> s, QueryInventoryFinishedListener l) {
+				skus = s;
+			}
+		};
+		new StoreSetupListener(info, app, type).onIabSetupFinished(new IabResult(response, ""));
+		info.timer.cancel();
+		return log + String.valueOf(skus).replace("com.ralnelia.talk.inapp.", "");
+	}
+
+	private String text(Dialog d) {
+		return ((TextView) d.findViewById(TSResourceManager.r(app, "id", "dialogMessage"))).getText().toString();
+	}
+
+	private String name(int id) {
+		return id < 0 ? "- " : app.getResources().getResourceEntryName(id) + " ";
+	}
+
+	public void onReceivedList(ArrayList<InappProduct> list, int code) {
+		log += "list" + list + code;
+	}
+
+	public void onReceived(int code, InappProduct p) {
+		log += "got" + code + p.mInappId;
+	}
+
+	public void onError(int errorCode) {
+		log += "err" + errorCode;
+	}
+}

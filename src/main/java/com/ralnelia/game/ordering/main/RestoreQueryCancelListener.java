@@ -1,20 +1,12 @@
 package com.ralnelia.game.ordering.main;
 
-import android.content.DialogInterface;
-
 /**
- * Cancelling the restore query's progress dialog: the next Next asks again.
+ * Cancelling the restore query's progress dialog: the next Next asks again, as for the purchase
+ * query.
  */
-class RestoreQueryCancelListener implements DialogInterface.OnCancelListener {
-
-	final TSScoreActivity activity;
+class RestoreQueryCancelListener extends PurchaseQueryCancelListener {
 
 	RestoreQueryCancelListener(TSScoreActivity activity) {
-		this.activity = activity;
-	}
-
-	@Override
-	public void onCancel(DialogInterface dialog) {
-		activity.purchasing = false;
+		super(activity);
 	}
 }

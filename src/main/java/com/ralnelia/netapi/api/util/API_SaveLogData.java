@@ -2,6 +2,8 @@ package com.ralnelia.netapi.api.util;
 
 import android.content.Context;
 
+import com.ralnelia.game.ordering.util.MultiLangRcs;
+
 import java.io.IOException;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -27,8 +29,7 @@ public class API_SaveLogData {
 	 */
 	public void callAPI(String url, PurchaseData data) {
 		if (url == null) {
-			url = context.getString(context.getResources().getIdentifier("log_server_url", "string",
-					context.getPackageName()));
+			url = MultiLangRcs.getString(context, "log_server_url");
 		}
 		final String target = url;
 		final String body = "packageName=" + encode(data.packageName)

@@ -4,13 +4,20 @@ import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
+import com.ralnelia.game.ordering.main.GameManager;
 import com.ralnelia.game.ordering.main.TSPreference;
 import com.ralnelia.game.ordering.vo.Sentence;
 
+import java.io.BufferedReader;
+import java.io.IOException;
+import java.io.InputStreamReader;
 import java.util.ArrayList;
+import java.util.Arrays;
 
 /**
- * The game's sentences, one table per target language code 1..10 (sentence_1 .. sentence_10).
+ * The game's sentences, one table per target language code 1..10 (sentence_1 .. sentence_10),
+ * filled on creation from the asset sentence.txt (tab-separated: language code, id, category,
+ * stage, user text, target text).
  */
 public class TSSentenceDB {
 
@@ -28,7 +35,22 @@ public class TSSentenceDB {
 		for (int lang = 1; lang <= 10; lang++) {
 			schema[lang - 1] = "CREATE TABLE sentence_" + lang + " (id INTEGER PRIMARY KEY, category INTEGER, stage INTEGER, user_text TEXT, target_text TEXT)";
 		}
-		helper = new DBHelper(context, DB_NAME, schema);
+		helper = new DBHelper(context, DB_NAME, schema) {
+			@Override
+			public void onCreate(SQLiteDatabase db) {
+				super.onCreate(db);
+				try {
+					BufferedReader reader = new BufferedReader(new InputStreamReader(context.getAssets().open("sentence.txt"), "UTF-8"));
+					for (String line = reader.readLine(); line != null; line = reader.readLine()) {
+						String[] fields = line.split("\t");
+						db.execSQL("INSERT INTO sentence_" + fields[0] + " VALUES (?, ?, ?, ?, ?)", Arrays.copyOfRange(fields, 1, 6));
+					}
+					reader.close();
+				} catch (IOException e) {
+					GameManager.e("TSSentenceDB.onCreate : " + e);
+				}
+			}
+		};
 	}
 
 	public static TSSentenceDB getInstance(Context context) {

@@ -1,6 +1,10 @@
 package com.ralnelia.inappbilling;
 
-import static org.junit.Assert.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -38,7 +42,7 @@ import store.StoreCatalogue;
 public class GoogleBillingTest implements OnReceivedListener {
 
 	private final Application app = RuntimeEnvironment.getApplication();
-	private TSPreference pref;
+	private TSPreference preference;
 	private final ProductInfo info = new ProductInfo(this);
 	private String log = "";
 	private List<String> skus;
@@ -46,23 +50,23 @@ public class GoogleBillingTest implements OnReceivedListener {
 	@Before
 	public void reset() throws Exception {
 		Singletons.reset("store.PlayBilling");
-		pref = TSPreference.getInstance(app);
-		pref.setMarket(0);
-		pref.setTargetLanguage(2);
+		preference = TSPreference.getInstance(app);
+		preference.setMarket(0);
+		preference.setTargetLanguage(2);
 	}
 
 	@Test
 	public void nextOffersTheAdFreeProductAndItsPurchaseStaysUnpaid() throws Exception {
 		TSScoreActivity score = next();
-		Dialog d = ShadowDialog.getLatestDialog();
-		String[] p = StoreCatalogue.find("com.ralnelia.talk.inapp.eng.ad");
-		assertEquals(String.format(MultiLangRcs.getString(app, "inapp_purchase_ad_free_confirm"), p[0], p[1]), text(d));
-		d.findViewById(TSResourceManager.r(app, "id", "dialogLeftBtn")).performClick();
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		String[] product = StoreCatalogue.find("com.ralnelia.talk.inapp.eng.ad");
+		assertEquals(String.format(MultiLangRcs.getString(app, "inapp_purchase_ad_free_confirm"), product[0], product[1]), text(dialog));
+		dialog.findViewById(TSResourceManager.r(app, "id", "dialogLeftBtn")).performClick();
 		Intent buy = shadowOf(score).getNextStartedActivity();
 		assertEquals(GoolgeClient.class.getName(), buy.getComponent().getClassName());
 		assertTrue(Robolectric.buildActivity(GoolgeClient.class, buy).setup().get().isFinishing());
 		assertEquals(MultiLangRcs.getString(app, "str_err_inapp_request"), ShadowToast.getTextOfLatestToast());
-		assertTrue(pref.getLiteVersion());
+		assertTrue(preference.getLiteVersion());
 	}
 
 	@Test
@@ -70,7 +74,7 @@ public class GoogleBillingTest implements OnReceivedListener {
 		PlayBilling.recordPurchase("com.ralnelia.talk.inapp.eng.ad");
 		next();
 		assertEquals(MultiLangRcs.getString(app, "dialog_msg_thankyou_purchase"), text(ShadowDialog.getLatestDialog()));
-		assertFalse(pref.getLiteVersion());
+		assertFalse(preference.getLiteVersion());
 	}
 
 	@Test
@@ -78,7 +82,7 @@ public class GoogleBillingTest implements OnReceivedListener {
 		assertEquals("listnull-1null", setup(0, 3));
 		assertEquals("[eng.ad, eng, eng30]", setup(0, 0));
 		assertEquals("[eng.ad, eng.item_50, eng.item_150, eng.item_300]", setup(6, 0));
-		pref.setLiteVersion(false, false);
+		preference.setLiteVersion(false, false);
 		assertEquals("[eng.item_50, eng.item_150, eng.item_300]", setup(5, 0));
 		shadowOf(app.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
 		assertEquals("listnull-1null", setup(5, 0));
@@ -94,36 +98,36 @@ public class GoogleBillingTest implements OnReceivedListener {
 
 	@Test
 	public void initItemMapsTheHintSlotsAndGivesOtherIdsType0() {
-		String[] h = Consts.getInappHintItemIdArray(app);
+		String[] hintIds = Consts.getInappHintItemIdArray(app);
 		ArrayList<InappProduct> list = new ArrayList<InappProduct>();
-		for (String id : new String[] { h[2], h[3], h[0].toUpperCase(), "x", h[1] }) {
-			InappProduct p = new InappProduct();
-			p.mInappId = id;
-			list.add(p);
+		for (String id : new String[] { hintIds[2], hintIds[3], hintIds[0].toUpperCase(), "x", hintIds[1] }) {
+			InappProduct product = new InappProduct();
+			product.mInappId = id;
+			list.add(product);
 		}
-		ItemStoreManager m = ItemStoreManager.getInstance(app);
-		m.initItem(list);
+		ItemStoreManager manager = ItemStoreManager.getInstance(app);
+		manager.initItem(list);
 		String got = "";
-		for (ItemStoreProduct s : m.getStoreItems())
-			got += name(s.mResIdIcon) + name(s.mResIdSale) + s.mHintCount + "/" + s.mInappType + " ";
+		for (ItemStoreProduct item : manager.getStoreItems())
+			got += name(item.mResIdIcon) + name(item.mResIdSale) + item.mHintCount + "/" + item.mInappType + " ";
 		assertEquals("hint_4 sale_50 1000/1 hint_1 - 50/0 hint_2 - 200/1 hint_1 - 50/0 hint_3 sale_30 500/1 ", got);
-		assertSame(m.getStoreItems().get(1), m.getAdFreeItem());
-		m.initItem(new ArrayList<InappProduct>(list.subList(0, 1)));
-		assertNull(m.getAdFreeItem());
+		assertSame(manager.getStoreItems().get(1), manager.getAdFreeItem());
+		manager.initItem(new ArrayList<InappProduct>(list.subList(0, 1)));
+		assertNull(manager.getAdFreeItem());
 	}
 
 	private TSScoreActivity next() throws Exception {
-		Intent i = new Intent(app, TSScoreActivity.class).putExtra("INTENT_CATEGORY", 1)
+		Intent intent = new Intent(app, TSScoreActivity.class).putExtra("INTENT_CATEGORY", 1)
 				.putExtra("selected_stage", 3).putExtra("starScore", 2);
-		TSScoreActivity a = Robolectric.buildActivity(TSScoreActivity.class, i).setup().get();
-		for (Thread t : Thread.getAllStackTraces().keySet())
-			if (t.getClass().getSimpleName().equals("LoadDataThread")) t.join();
-		a.findViewById(TSResourceManager.r(app, "id", "btnNext")).performClick();
+		TSScoreActivity score = Robolectric.buildActivity(TSScoreActivity.class, intent).setup().get();
+		for (Thread thread : Thread.getAllStackTraces().keySet())
+			if (thread.getClass().getSimpleName().equals("LoadDataThread")) thread.join();
+		score.findViewById(TSResourceManager.r(app, "id", "btnNext")).performClick();
 		Dialog progress = ShadowDialog.getLatestDialog();
 		assertEquals(MultiLangRcs.getString(app, "str_loading"), text(progress));
 		shadowOf(Looper.getMainLooper()).idle();
 		assertFalse(progress.isShowing());
-		return a;
+		return score;
 	}
 
 	private String setup(int type, int response) {
@@ -131,8 +135,8 @@ public class GoogleBillingTest implements OnReceivedListener {
 		skus = null;
 		info.iabHelper = new IabHelper(app, null) {
 			@Override
-			public void queryInventoryAsync(boolean d, List<String> s, QueryInventoryFinishedListener l) {
-				skus = s;
+			public void queryInventoryAsync(boolean querySkuDetails, List<String> moreSkus, QueryInventoryFinishedListener listener) {
+				skus = moreSkus;
 			}
 		};
 		new StoreSetupListener(info, app, type).onIabSetupFinished(new IabResult(response, ""));
@@ -140,8 +144,8 @@ public class GoogleBillingTest implements OnReceivedListener {
 		return log + String.valueOf(skus).replace("com.ralnelia.talk.inapp.", "");
 	}
 
-	private String text(Dialog d) {
-		return ((TextView) d.findViewById(TSResourceManager.r(app, "id", "dialogMessage"))).getText().toString();
+	private String text(Dialog dialog) {
+		return ((TextView) dialog.findViewById(TSResourceManager.r(app, "id", "dialogMessage"))).getText().toString();
 	}
 
 	private String name(int id) {
@@ -152,8 +156,8 @@ public class GoogleBillingTest implements OnReceivedListener {
 		log += "list" + list + code;
 	}
 
-	public void onReceived(int code, InappProduct p) {
-		log += "got" + code + p.mInappId;
+	public void onReceived(int code, InappProduct product) {
+		log += "got" + code + product.mInappId;
 	}
 
 	public void onError(int errorCode) {

@@ -1,6 +1,9 @@
 package com.valralio.ipc.iap;
 
-import static org.junit.Assert.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.os.IInterface;
@@ -19,43 +22,50 @@ public class ProxyRoundTripTest {
 
     void log(Object... args) { log.addAll(Arrays.asList(args)); }
 
-    Object b(IInterface i) { return i == null ? null : i.asBinder(); }
+    Object binderOf(IInterface callback) { return callback == null ? null : callback.asBinder(); }
 
     final ResultIap.Stub iap = new ResultIap.Stub() {
-        public void onError(String m, int code, String e) { log(m, code, e); }
-        public void onResponse(String r) { log(r); }
+        public void onError(String method, int errorCode, String errorMessage) { log(method, errorCode, errorMessage); }
+        public void onResponse(String response) { log(response); }
     };
 
     @Test
     public void requestBinderCalls() throws Exception {
-        RequestBinder rb = RequestBinder.Stub.asInterface(new RequestBinder.Stub() {
-            public IInterface queryLocalInterface(String d) { return null; }
-            public void requestHandShake(String p, ResultHandShake h, String k, ApiConfigData c) { log(p, h, k, c); }
-            public String getUniqueId(String p) { return "id-" + p; }
-            public Intent makeIntent(String p, ResultIap r, String q) { log(p, b(r), q); return q == null ? null : new Intent(q); }
-            public void requestCommand(String p, ResultIap r, String c, String a) { log(p, b(r), c, a); }
+        RequestBinder requestBinder = RequestBinder.Stub.asInterface(new RequestBinder.Stub() {
+            public IInterface queryLocalInterface(String descriptor) { return null; }
+            public void requestHandShake(String packageName, ResultHandShake resultHandShake, String publicKey, ApiConfigData configData) {
+                log(packageName, resultHandShake, publicKey, configData);
+            }
+            public String getUniqueId(String packageName) { return "id-" + packageName; }
+            public Intent makeIntent(String packageName, ResultIap resultIap, String request) {
+                log(packageName, binderOf(resultIap), request);
+                return request == null ? null : new Intent(request);
+            }
+            public void requestCommand(String packageName, ResultIap resultIap, String command, String arguments) {
+                log(packageName, binderOf(resultIap), command, arguments);
+            }
         });
-        ResultHandShake.Stub hs = new ResultHandShake.Stub() {
-            public IInterface queryLocalInterface(String d) { return null; }
+        ResultHandShake.Stub handShake = new ResultHandShake.Stub() {
+            public IInterface queryLocalInterface(String descriptor) { return null; }
             public void onNotAllowed() { log("na"); }
             public void onNotPermissionGranted() { log("np"); }
-            public void onCompleted(String key) { log(key); }
+            public void onCompleted(String serverPublicKey) { log(serverPublicKey); }
         };
-        rb.requestHandShake("p", null, "k", null);
+        requestBinder.requestHandShake("p", null, "k", null);
         assertEquals(Arrays.asList("p", null, "k", null), log);
         log.clear();
-        rb.requestHandShake("p", hs, "k", new ApiConfigData());
-        ResultHandShake h = (ResultHandShake) log.get(1);
-        assertSame(hs, h.asBinder());
+        requestBinder.requestHandShake("p", handShake, "k", new ApiConfigData());
+        ResultHandShake handShakeProxy = (ResultHandShake) log.get(1);
+        assertSame(handShake, handShakeProxy.asBinder());
         assertTrue(log.get(3) instanceof ApiConfigData);
         log.clear();
-        h.onNotAllowed();
-        h.onNotPermissionGranted();
-        h.onCompleted("key");
-        assertEquals("id-p", rb.getUniqueId("p"));
-        assertNull(rb.makeIntent("p", null, null));
-        assertEquals("act", rb.makeIntent("p", iap, "act").getAction());
-        rb.requestCommand("p", iap, "c", "a");
+        handShakeProxy.onNotAllowed();
+        handShakeProxy.onNotPermissionGranted();
+        handShakeProxy.onCompleted("key");
+        assertEquals("id-p", requestBinder.getUniqueId("p"));
+        assertNull(requestBinder.makeIntent("p", null, null));
+        assertEquals("act", requestBinder.makeIntent("p", iap, "act").getAction());
+        requestBinder.requestCommand("p", iap, "c", "a");
         assertEquals(Arrays.asList("na", "np", "key", "p", null, null, "p", iap, "act", "p", iap, "c", "a"), log);
     }
 
@@ -64,13 +74,13 @@ public class ProxyRoundTripTest {
         new ResultIapProxy(iap).onError("m", 2, "e");
         new ResultIapProxy(iap).onResponse("r");
         ResultPayProxy pay = new ResultPayProxy(new ResultPay.Stub() {
-            public void onResult(String r) { log(r); }
+            public void onResult(String result) { log(result); }
             public void onCancel() { log("cancel"); }
         });
         pay.onResult("paid");
         pay.onCancel();
         SavingCallbackRequestBinderProxy save = new SavingCallbackRequestBinderProxy(new SavingCallbackRequestBinder.Stub() {
-            public void saveCallback(ResultIap c) { log(b(c)); }
+            public void saveCallback(ResultIap callback) { log(binderOf(callback)); }
         });
         save.saveCallback(iap);
         save.saveCallback(null);

@@ -24,7 +24,7 @@ public class ProxyRoundTripTest {
 
     Object binderOf(IInterface callback) { return callback == null ? null : callback.asBinder(); }
 
-    final ResultIap.Stub iap = new ResultIap.Stub() {
+    final ResultIap.Stub resultIap = new ResultIap.Stub() {
         public void onError(String method, int errorCode, String errorMessage) { log(method, errorCode, errorMessage); }
         public void onResponse(String response) { log(response); }
     };
@@ -64,26 +64,26 @@ public class ProxyRoundTripTest {
         handShakeProxy.onCompleted("key");
         assertEquals("id-p", requestBinder.getUniqueId("p"));
         assertNull(requestBinder.makeIntent("p", null, null));
-        assertEquals("act", requestBinder.makeIntent("p", iap, "act").getAction());
-        requestBinder.requestCommand("p", iap, "c", "a");
-        assertEquals(Arrays.asList("na", "np", "key", "p", null, null, "p", iap, "act", "p", iap, "c", "a"), log);
+        assertEquals("act", requestBinder.makeIntent("p", resultIap, "act").getAction());
+        requestBinder.requestCommand("p", resultIap, "c", "a");
+        assertEquals(Arrays.asList("na", "np", "key", "p", null, null, "p", resultIap, "act", "p", resultIap, "c", "a"), log);
     }
 
     @Test
     public void callbackCalls() throws Exception {
-        new ResultIapProxy(iap).onError("m", 2, "e");
-        new ResultIapProxy(iap).onResponse("r");
-        ResultPayProxy pay = new ResultPayProxy(new ResultPay.Stub() {
+        new ResultIapProxy(resultIap).onError("m", 2, "e");
+        new ResultIapProxy(resultIap).onResponse("r");
+        ResultPayProxy resultPay = new ResultPayProxy(new ResultPay.Stub() {
             public void onResult(String result) { log(result); }
             public void onCancel() { log("cancel"); }
         });
-        pay.onResult("paid");
-        pay.onCancel();
-        SavingCallbackRequestBinderProxy save = new SavingCallbackRequestBinderProxy(new SavingCallbackRequestBinder.Stub() {
+        resultPay.onResult("paid");
+        resultPay.onCancel();
+        SavingCallbackRequestBinderProxy savingCallback = new SavingCallbackRequestBinderProxy(new SavingCallbackRequestBinder.Stub() {
             public void saveCallback(ResultIap callback) { log(binderOf(callback)); }
         });
-        save.saveCallback(iap);
-        save.saveCallback(null);
-        assertEquals(Arrays.asList("m", 2, "e", "r", "paid", "cancel", iap, null), log);
+        savingCallback.saveCallback(resultIap);
+        savingCallback.saveCallback(null);
+        assertEquals(Arrays.asList("m", 2, "e", "r", "paid", "cancel", resultIap, null), log);
     }
 }

@@ -421,7 +421,7 @@ public class TSPreference {
 			if (getUserId() == null) {
 	
 				// The id is built once and kept. It is the device model, then the telephony device
-				// id, or the Wi-Fi MAC address when that id is null, then "Lite" when the package
+				// id, or the Wi-Fi MAC address when that id is null or empty, then "Lite" when the package
 				// name contains ".lite". Spaces are removed before storing. When an id already
 				// exists, this returns true without writing.
 				StringBuffer idBuffer = new StringBuffer();
@@ -432,7 +432,7 @@ public class TSPreference {
 				// 전화기 일련번호 또는 WIFI MAC
 				final TelephonyManager tm = (TelephonyManager) appContext.getSystemService(Context.TELEPHONY_SERVICE);
 				String deviceId = tm.getDeviceId();
-				if (deviceId == null || deviceId.length() < 0) {
+				if (deviceId == null || deviceId.length() < 1) {
 					// 전화기 번호로 아이디를 만들 수 없는 경우 Wifi의 맥주소 대체를 시도함
 					WifiManager wimanager = (WifiManager) appContext.getSystemService(Context.WIFI_SERVICE);
 					String macAddress = wimanager.getConnectionInfo().getMacAddress();
@@ -772,6 +772,7 @@ public class TSPreference {
 		cal.set(Calendar.HOUR_OF_DAY,0);
 		cal.set(Calendar.MINUTE,00);
 		cal.set(Calendar.SECOND,00);
+		cal.set(Calendar.MILLISECOND,0);
 		long millisVal = cal.getTimeInMillis();
 
 		editor.putLong(setupDateKey, millisVal);

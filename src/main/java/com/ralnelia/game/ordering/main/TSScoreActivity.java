@@ -453,7 +453,7 @@ public class TSScoreActivity extends Activity implements View.OnClickListener, O
     public ArrayList<AddItemIdVo> getAddIds() {
         ArrayList<AddItemIdVo> adds = new ArrayList<AddItemIdVo>();
         for (int i = 0; i < addItemIds.length; i++) {
-            if (addItemIds[i].isAdded)
+            if (addItemIds[i] != null && addItemIds[i].isAdded)
                 adds.add(addItemIds[i]);
         }
 

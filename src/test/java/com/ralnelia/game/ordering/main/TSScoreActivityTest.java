@@ -171,6 +171,7 @@ public class TSScoreActivityTest {
 		TSScoreActivity score = open(1, 3, null, 0);
 		assertEquals("우리는 학교에 간다./We go to school.,오늘은 날씨가 좋다./The weather is nice today.,", rows(score));
 		assertEquals(View.GONE, score.findViewById(R.id.btnNext).getVisibility());
+		assertTrue(score.getAddIds().isEmpty());
 		assertEquals("오늘은 날씨가 좋다./The weather is nice today. X,우리는 학교에 간다./We go to school.,", rows(open(1, 3, "6;x;5", 1)));
 	}
 

@@ -59,17 +59,17 @@ public class ItemStoreManager {
 			int resIdSale;
 			int hintCount;
 			int itemType;
-			if (itemIndex == 0) {
+			if (itemIndex == Consts.HINT_50) {
 				resIdIcon = TSResourceManager.r(context, "drawable", "hint_2");
 				resIdSale = -1;
 				hintCount = 200;
 				itemType = 1;
-			} else if (itemIndex == 1) {
+			} else if (itemIndex == Consts.HINT_150) {
 				resIdIcon = TSResourceManager.r(context, "drawable", "hint_3");
 				resIdSale = TSResourceManager.r(context, "drawable", "sale_30");
 				hintCount = 500;
 				itemType = 1;
-			} else if(itemIndex == 2){
+			} else if(itemIndex == Consts.HINT_300){
 				resIdIcon = TSResourceManager.r(context, "drawable", "hint_4");
 				resIdSale = TSResourceManager.r(context, "drawable", "sale_50");
 				hintCount = 1000;

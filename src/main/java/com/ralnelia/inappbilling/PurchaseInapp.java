@@ -41,7 +41,7 @@ public class PurchaseInapp {
 		case 1:
 			TstoreClient tstoreClient = new TstoreClient(context);
 			tstoreClient.setReceiver(new TstoreReceiver(context));
-			tstoreClient.command(0);
+			tstoreClient.command(Consts.COMMAND_PURCHASE);
 
 			break;
 		case 5:

@@ -7,6 +7,7 @@ import com.skplanet.dodo.IapPlugin;
 import com.ralnelia.game.ordering.main.GameManager;
 import com.ralnelia.game.ordering.main.TSPreference;
 import com.ralnelia.game.ordering.util.MultiLangRcs;
+import com.ralnelia.inappbilling.Consts;
 import com.ralnelia.inappbilling.OnInAppBillingReceiver;
 import com.ralnelia.inappbilling.tstore.helper.CommandBuilder;
 import com.ralnelia.inappbilling.tstore.helper.ParamsBuilder;
@@ -168,16 +169,16 @@ public class TstoreClient {
 			if (!processCommand(param, commandParam))
 			{
 				if( receiver!=null){
-					receiver.onInAppBillingResult(lastCommand, -9999,errorMessage );
+					receiver.onInAppBillingResult(lastCommand, Consts.RESULT_ERR_UNKNOWN,errorMessage );
 				}
 				exitPlugin();
 			}
 			break;
-		case 0:
+		case Consts.COMMAND_PURCHASE:
 			if (!processPurchase(commandParam))
 			{
 				if( receiver!=null){
-					receiver.onInAppBillingResult(lastCommand, -9999,errorMessage );
+					receiver.onInAppBillingResult(lastCommand, Consts.RESULT_ERR_UNKNOWN,errorMessage );
 				}
 				exitPlugin();
 			}
@@ -242,13 +243,13 @@ public class TstoreClient {
 		
 		switch (command)
 		{
-			case 0:
+			case Consts.COMMAND_PURCHASE:
 				break;
-			case 6:
+			case Consts.COMMAND_REQUEST_PURCHASE_HISTORY:
 				ret = cmd.requestPurchaseHistory(productInfo.app_id, productInfo.inapp_pid);
 				break;
-			case 5:
-			case 8:
+			case Consts.COMMAND_REQUEST_PRODUCT_INFO:
+			case Consts.COMMAND_REQUEST_PRODUCT_LIST:
 				ret = cmd.requestProductInfo(productInfo.app_id);
 				break;
 			default:

@@ -319,7 +319,7 @@ public class TSScoreActivity extends Activity implements View.OnClickListener, O
             String[] asinArray = Consts.getInappItemIdArray(context);
 
             ProductInfo productInfo = new ProductInfo(this);
-            productInfo.getProductInfo(context, asinArray[0], 5);
+            productInfo.getProductInfo(context, asinArray[0], Consts.COMMAND_REQUEST_PRODUCT_INFO);
 
             progressDialog = new TSDialog(context);
             progressDialog.setProgressBar(MultiLangRcs.getString(context, "str_loading"));
@@ -338,7 +338,7 @@ public class TSScoreActivity extends Activity implements View.OnClickListener, O
             String[] asinArray = Consts.getInappItemIdArray(context);
 
             ProductInfo productInfo = new ProductInfo(this);
-            productInfo.getProductInfo(context, asinArray[0], 6);
+            productInfo.getProductInfo(context, asinArray[0], Consts.COMMAND_REQUEST_PURCHASE_HISTORY);
             progressDialog = new TSDialog(context);
             progressDialog.setProgressBar(MultiLangRcs.getString(context, "str_loading"));
             progressDialog.setCancelable(true);
@@ -500,7 +500,7 @@ public class TSScoreActivity extends Activity implements View.OnClickListener, O
         {
             // Returning null means Activity.showDialog caches nothing for this id, so every
             // showDialog(2) or showDialog(10003) runs this switch again.
-            case 2: // Lite 버전이 유료버전이 되었다.
+            case Consts.DIALOG_PURCHASE_SUCCESS: // Lite 버전이 유료버전이 되었다.
                 TSPreference.getInstance(context).setLiteVersion(false, true);
                 
                 this.dialog = new TSDialog(this);
@@ -553,7 +553,7 @@ public class TSScoreActivity extends Activity implements View.OnClickListener, O
         // to ProductReceivedTask.
         if(TSPreference.getInstance(context).getMarket() == 5)
         {
-            if(code == 6)
+            if(code == Consts.COMMAND_REQUEST_PURCHASE_HISTORY)
             {
                 if(progressDialog != null)
                     progressDialog.dismiss();
@@ -568,7 +568,7 @@ public class TSScoreActivity extends Activity implements View.OnClickListener, O
                 return;
             }
         }
-        else if(code != 5)
+        else if(code != Consts.COMMAND_REQUEST_PRODUCT_INFO)
             return;
         commandHandler.send(new ProductReceivedTask(this, product));
     }

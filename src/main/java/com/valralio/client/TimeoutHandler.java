@@ -21,7 +21,7 @@ class TimeoutHandler extends Handler {
     public final void handleMessage(Message msg) {
         super.handleMessage(msg);
         if (msg.what == 0) {
-            BindResult result = (BindResult)manager.resultReference.get();
+            BindResult result = manager.resultReference.get();
             if (result != null) {
                 result.onTryBindTimeout();
             }

@@ -26,18 +26,12 @@ class RequestBinderProxy implements RequestBinder {
     public void requestHandShake(String packageName, ResultHandShake resultHandShake, String publicKey, ApiConfigData configData) throws RemoteException {
       Parcel parcel = Parcel.obtain();
       try {
-        IBinder callbackBinder;
         // The descriptor token lets the receiver check the interface before reading any arguments.
         parcel.writeInterfaceToken("com.valralio.ipc.iap.RequestBinder");
         parcel.writeString(packageName);
-        if (resultHandShake != null) {
-          callbackBinder = resultHandShake.asBinder();
-        } else {
-          callbackBinder = null;
-        } 
         // A null callback is written as a null binder rather than skipped, so later fields keep
         // their positions.
-        parcel.writeStrongBinder(callbackBinder);
+        parcel.writeStrongBinder(resultHandShake != null ? resultHandShake.asBinder() : null);
         parcel.writeString(publicKey);
         if (configData != null) {
           // The 1/0 flag tells the reader whether an ApiConfigData follows.
@@ -76,15 +70,9 @@ class RequestBinderProxy implements RequestBinder {
       Parcel data = Parcel.obtain();
       Parcel reply = Parcel.obtain();
       try {
-        IBinder callbackBinder;
         data.writeInterfaceToken("com.valralio.ipc.iap.RequestBinder");
         data.writeString(packageName);
-        if (resultIap != null) {
-          callbackBinder = resultIap.asBinder();
-        } else {
-          callbackBinder = null;
-        } 
-        data.writeStrongBinder(callbackBinder);
+        data.writeStrongBinder(resultIap != null ? resultIap.asBinder() : null);
         data.writeString(request);
         this.binder.transact(3, data, reply, 0);
         reply.readException();
@@ -102,15 +90,9 @@ class RequestBinderProxy implements RequestBinder {
     public void requestCommand(String packageName, ResultIap resultIap, String command, String arguments) throws RemoteException {
       Parcel parcel = Parcel.obtain();
       try {
-        IBinder callbackBinder;
         parcel.writeInterfaceToken("com.valralio.ipc.iap.RequestBinder");
         parcel.writeString(packageName);
-        if (resultIap != null) {
-          callbackBinder = resultIap.asBinder();
-        } else {
-          callbackBinder = null;
-        } 
-        parcel.writeStrongBinder(callbackBinder);
+        parcel.writeStrongBinder(resultIap != null ? resultIap.asBinder() : null);
         parcel.writeString(command);
         parcel.writeString(arguments);
         // One-way like requestHandShake, so results arrive only through resultIap.

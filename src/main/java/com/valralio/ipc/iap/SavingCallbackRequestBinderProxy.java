@@ -23,14 +23,8 @@ class SavingCallbackRequestBinderProxy implements SavingCallbackRequestBinder {
       Parcel data = Parcel.obtain();
       Parcel reply = Parcel.obtain();
       try {
-        IBinder callbackBinder;
         data.writeInterfaceToken("com.valralio.ipc.iap.SavingCallbackRequestBinder");
-        if (callback != null) {
-          callbackBinder = callback.asBinder();
-        } else {
-          callbackBinder = null;
-        } 
-        data.writeStrongBinder(callbackBinder);
+        data.writeStrongBinder(callback != null ? callback.asBinder() : null);
         this.binder.transact(1, data, reply, 0);
         // Rethrows any exception the remote side recorded. Nothing else is read from the reply.
         reply.readException();

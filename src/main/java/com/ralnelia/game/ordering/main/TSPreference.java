@@ -841,14 +841,7 @@ public class TSPreference {
 						marketName, pi.versionName, 
 						clearInfo, getFirstLaunchDate());
 					
-				SaveLogCallback callback = null;
-                if(callback == null) {
-
-                    callback = new SaveLogCallback(this);
-
-                }
-
-                API_SaveLogData saveLogData = new API_SaveLogData(appContext, callback);
+                API_SaveLogData saveLogData = new API_SaveLogData(appContext, new SaveLogCallback(this));
                 saveLogData.callAPI(null, data);
 			} catch(Exception e){
 				e.printStackTrace();

@@ -10,7 +10,6 @@ import com.ralnelia.game.ordering.util.MultiLangRcs;
 import com.ralnelia.inappbilling.Consts;
 import com.ralnelia.inappbilling.OnInAppBillingReceiver;
 import com.ralnelia.inappbilling.tstore.helper.CommandBuilder;
-import com.ralnelia.inappbilling.tstore.helper.ParamsBuilder;
 
 /**
  * Wraps IapPlugin for purchase and command requests. Product ids are chosen once, in init, from
@@ -234,7 +233,6 @@ public class TstoreClient {
 	private String buildRequest(int command)
 	{
 		CommandBuilder cmd = new CommandBuilder();
-		new ParamsBuilder();
 		
 		// For command 0, the first product id itself is returned and used as the payment auth
 		// info. Command 6 requests history for all ids, 5 and 8 request product info, and any

@@ -1,6 +1,8 @@
 package com.valralio.client;
 
-import static org.junit.Assert.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -23,13 +25,13 @@ import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class BindManagerTest {
-    final Application app = RuntimeEnvironment.getApplication();
+    final Application application = RuntimeEnvironment.getApplication();
     final IapServiceStandIn service = new IapServiceStandIn();
     final List<String> calls = new ArrayList<>();
     RequestBinder binder;
     AsymmetryCryptoTool tool;
     final BindResult result = new BindResult() {
-        public void onConnected(RequestBinder b, AsymmetryCryptoTool t) { calls.add("connected"); binder = b; tool = t; }
+        public void onConnected(RequestBinder requestBinder, AsymmetryCryptoTool cryptoTool) { calls.add("connected"); binder = requestBinder; tool = cryptoTool; }
         public void onNotAllowed() { calls.add("notAllowed"); }
         public void onPermissionRequired() { calls.add("permission"); }
         public void onTryBindTimeout() { calls.add("timeout"); }
@@ -37,11 +39,11 @@ public class BindManagerTest {
     };
 
     BindManager bind(IBinder serviceBinder, boolean known, boolean permitted) {
-        if (known) service.knownPackages.add(app.getPackageName());
-        if (permitted) service.permittedPackages.add(app.getPackageName());
-        shadowOf(app).setUnbindServiceCallsOnServiceDisconnected(false);
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(BindManager.SERVICE_PACKAGE, "Iap"), serviceBinder);
-        BindManager manager = new BindManager(app, new ApiConfigData(), result);
+        if (known) service.knownPackages.add(application.getPackageName());
+        if (permitted) service.permittedPackages.add(application.getPackageName());
+        shadowOf(application).setUnbindServiceCallsOnServiceDisconnected(false);
+        shadowOf(application).setComponentNameAndServiceForBindService(new ComponentName(BindManager.SERVICE_PACKAGE, "Iap"), serviceBinder);
+        BindManager manager = new BindManager(application, new ApiConfigData(), result);
         manager.bind();
         idle(0);
         return manager;
@@ -63,7 +65,7 @@ public class BindManagerTest {
     public void refusedPackages() {
         BindManager manager = bind(service, false, false);
         assertEquals(List.of("notAllowed"), calls);
-        assertEquals(1, shadowOf(app).getUnboundServiceConnections().size());
+        assertEquals(1, shadowOf(application).getUnboundServiceConnections().size());
         assertNull(manager.requestBinder);
         calls.clear();
         bind(service, true, false);
@@ -86,7 +88,7 @@ public class BindManagerTest {
     @Test
     public void disconnectClearsConnection() {
         BindManager manager = bind(service, true, true);
-        shadowOf(app).getBoundServiceConnections().get(0).onServiceDisconnected(null);
+        shadowOf(application).getBoundServiceConnections().get(0).onServiceDisconnected(null);
         assertEquals(List.of("connected", "disconnected"), calls);
         assertNull(manager.requestBinder);
         assertNull(manager.cryptoTool);

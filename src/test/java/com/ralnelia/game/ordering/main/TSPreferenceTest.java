@@ -1,6 +1,9 @@
 package com.ralnelia.game.ordering.main;
 
-import static org.junit.Assert.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -34,31 +37,31 @@ import org.robolectric.shadows.ShadowWifiInfo;
 @RunWith(RobolectricTestRunner.class)
 public class TSPreferenceTest {
 
-	Application app;
+	Application application;
 	SharedPreferences prefs;
-	TSPreference p;
+	TSPreference preference;
 
 	@Before
 	public void setUp() throws Exception {
 		Singletons.reset();
-		app = RuntimeEnvironment.getApplication();
-		prefs = app.getSharedPreferences("com.ralnelia.game.ordering.settings", Context.MODE_PRIVATE);
-		p = TSPreference.getInstance(app);
+		application = RuntimeEnvironment.getApplication();
+		prefs = application.getSharedPreferences("com.ralnelia.game.ordering.settings", Context.MODE_PRIVATE);
+		preference = TSPreference.getInstance(application);
 	}
 
 	@Test
 	public void upgradeSendsPurchaseLogOnce() throws Exception {
-		LogServer server = new LogServer(new URL(app.getString(R.string.log_server_url)).getPort());
+		LogServer server = new LogServer(new URL(application.getString(R.string.log_server_url)).getPort());
 		try {
-			p.setFirstLaunchDate("2024-05-01");
-			p.setMarket(8);
-			TSStageDB db = TSStageDB.getInstance(app);
+			preference.setFirstLaunchDate("2024-05-01");
+			preference.setMarket(8);
+			TSStageDB db = TSStageDB.getInstance(application);
 			db.open();
 			db.setStageStar(1, 4, 2);
 			db.setStageStar(2, 7, 1);
 			db.setStageStar(3, 2, 3);
 			db.close();
-			p.setLiteVersion(false, true);
+			preference.setLiteVersion(false, true);
 			for (int i = 0; i < 100 && server.logs.isEmpty(); i++) {
 				Thread.sleep(50);
 			}
@@ -69,7 +72,7 @@ public class TSPreferenceTest {
 			assertEquals("1.0", log.get("versionName"));
 			assertEquals("4|7|2", log.get("clearInfo"));
 			assertEquals("2024-05-01", log.get("firstLaunchDate"));
-			p.setLiteVersion(false, true);
+			preference.setLiteVersion(false, true);
 			Thread.sleep(500);
 			assertEquals(1, server.logs.size());
 		} finally {
@@ -79,62 +82,62 @@ public class TSPreferenceTest {
 
 	@Test
 	public void hintsPerLanguageAndDaily() {
-		p.setTargetLanguage(1);
-		assertEquals(5, p.getNumberOfHint());
-		p.setIncreseHint(3);
-		assertEquals(8, p.getNumberOfHint());
-		p.setTargetLanguage(11);
-		assertEquals(0, p.getNumberOfHint());
-		p.setTargetLanguage(2);
-		assertEquals(5, p.getNumberOfHint());
-		p.setLastUseDate();
-		assertEquals(5, p.getNumberOfHint());
-		assertEquals(new SimpleDateFormat("yyyy-MM-dd").format(new Date()), p.getLastUseDate());
+		preference.setTargetLanguage(1);
+		assertEquals(5, preference.getNumberOfHint());
+		preference.setIncreseHint(3);
+		assertEquals(8, preference.getNumberOfHint());
+		preference.setTargetLanguage(11);
+		assertEquals(0, preference.getNumberOfHint());
+		preference.setTargetLanguage(2);
+		assertEquals(5, preference.getNumberOfHint());
+		preference.setLastUseDate();
+		assertEquals(5, preference.getNumberOfHint());
+		assertEquals(new SimpleDateFormat("yyyy-MM-dd").format(new Date()), preference.getLastUseDate());
 		prefs.edit().putString("last_use_date_value", "2000-01-01").commit();
-		p.setLastUseDate();
-		p.setLastUseDate();
-		assertEquals(6, p.getNumberOfHint());
-		p.setTargetLanguage(1);
-		assertEquals(8, p.getNumberOfHint());
+		preference.setLastUseDate();
+		preference.setLastUseDate();
+		assertEquals(6, preference.getNumberOfHint());
+		preference.setTargetLanguage(1);
+		assertEquals(8, preference.getNumberOfHint());
 	}
 
 	@Test
 	public void rankingId() {
-		shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+		shadowOf(application).grantPermissions(Manifest.permission.READ_PHONE_STATE);
 		ShadowBuild.setModel("Galaxy S 3");
-		TelephonyManager tm = (TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE);
-		shadowOf(tm).setDeviceId("35 01");
-		assertEquals("GalaxyS33501", p.makeAndGetUserId());
-		shadowOf(tm).setDeviceId("99");
-		assertEquals("GalaxyS33501", p.makeAndGetUserId());
+		TelephonyManager telephonyManager = (TelephonyManager) application.getSystemService(Context.TELEPHONY_SERVICE);
+		shadowOf(telephonyManager).setDeviceId("35 01");
+		assertEquals("GalaxyS33501", preference.makeAndGetUserId());
+		shadowOf(telephonyManager).setDeviceId("99");
+		assertEquals("GalaxyS33501", preference.makeAndGetUserId());
 		prefs.edit().clear().commit();
-		shadowOf(tm).setDeviceId(null);
-		WifiInfo wi = ShadowWifiInfo.newInstance();
-		shadowOf(wi).setMacAddress("AA:BB");
-		shadowOf((WifiManager) app.getSystemService(Context.WIFI_SERVICE)).setConnectionInfo(wi);
-		TSPreference.getInstance(new ContextWrapper(app) {
+		shadowOf(telephonyManager).setDeviceId(null);
+		WifiInfo wifiInfo = ShadowWifiInfo.newInstance();
+		shadowOf(wifiInfo).setMacAddress("AA:BB");
+		shadowOf((WifiManager) application.getSystemService(Context.WIFI_SERVICE)).setConnectionInfo(wifiInfo);
+		TSPreference.getInstance(new ContextWrapper(application) {
 			@Override
 			public String getPackageName() {
 				return "com.ralnelia.game.ordering.lite";
 			}
 		});
-		assertEquals("GalaxyS3AA:BBLite", p.makeAndGetUserId());
+		assertEquals("GalaxyS3AA:BBLite", preference.makeAndGetUserId());
 	}
 
 	@Test
 	public void soundRankingPopupSpaces() {
 		prefs.edit().putBoolean("sound_play_value", false).commit();
-		assertEquals(0, p.getSoundValue());
+		assertEquals(0, preference.getSoundValue());
 		assertEquals(0, prefs.getInt("sound_play_value", 1));
-		p.setSavedRanking(12, 2);
-		assertEquals("{\"ranking\":\"12\", \"targetlang\":\"2\"}", p.getSavedRanking(2));
-		assertNull(p.getSavedRanking(3));
-		assertNull(p.getSavedRanking(11));
-		assertTrue(p.isPopupEvent());
-		p.setEventPopupDate();
-		assertFalse(p.isPopupEvent());
+		preference.setSavedRanking(12, 2);
+		assertEquals("{\"ranking\":\"12\", \"targetlang\":\"2\"}", preference.getSavedRanking(2));
+		assertNull(preference.getSavedRanking(3));
+		assertNull(preference.getSavedRanking(11));
+		assertTrue(preference.isPopupEvent());
+		preference.setEventPopupDate();
+		assertFalse(preference.isPopupEvent());
 		prefs.edit().putString("KEY_EVENT_POPUP_DATE", "2000-01-01").commit();
-		assertTrue(p.isPopupEvent());
+		assertTrue(preference.isPopupEvent());
 		assertNull(TSPreference.eliminateAllSpaces(null));
 		assertEquals("a\tb", TSPreference.eliminateAllSpaces(" a \t b "));
 	}

@@ -1,7 +1,9 @@
 package com.ralnelia.game.ordering.view;
 
 import static android.os.Looper.getMainLooper;
-import static org.junit.Assert.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
@@ -43,40 +45,40 @@ public class TSLanguageSelDialogTest {
 
 	@Test
 	public void startStoresLanguagesAndRestartsGMain() throws Exception {
-		TSLanguageSelDialog d = (TSLanguageSelDialog) ShadowDialog.getLatestDialog();
-		((ListView) d.findViewById(id("myLangList"))).performItemClick(null, 2, 2);
-		((ListView) d.findViewById(id("targetLangList"))).performItemClick(null, 4, 4);
-		d.findViewById(id("btnLanguageStart")).performClick();
+		TSLanguageSelDialog dialog = (TSLanguageSelDialog) ShadowDialog.getLatestDialog();
+		((ListView) dialog.findViewById(id("myLangList"))).performItemClick(null, 2, 2);
+		((ListView) dialog.findViewById(id("targetLangList"))).performItemClick(null, 4, 4);
+		dialog.findViewById(id("btnLanguageStart")).performClick();
 		shadowOf(getMainLooper()).idle();
 
-		TSPreference p = TSPreference.getInstance(main);
-		assertEquals(3, p.getMainLanguage());
-		assertEquals(5, p.getTargetLanguage());
-		Field f = SoundManager.class.getDeclaredField("soundPool");
-		f.setAccessible(true);
-		assertTrue(shadowOf((SoundPool) f.get(SoundManager.getInstance(main))).wasResourcePlayed(TSResourceManager.r(main, "raw", "sound_3")));
-		assertFalse(d.isShowing());
-		Intent i = shadowOf(main).getNextStartedActivity();
-		assertEquals(GMain.class.getName(), i.getComponent().getClassName());
-		assertTrue(i.getBooleanExtra(GMain.INTENT_KEY_SCENE_REFRESH, false));
-		assertEquals(1, i.getIntExtra(GMain.INTENT_KEY_SCENE_ID, 0));
+		TSPreference preference = TSPreference.getInstance(main);
+		assertEquals(3, preference.getMainLanguage());
+		assertEquals(5, preference.getTargetLanguage());
+		Field soundPoolField = SoundManager.class.getDeclaredField("soundPool");
+		soundPoolField.setAccessible(true);
+		assertTrue(shadowOf((SoundPool) soundPoolField.get(SoundManager.getInstance(main))).wasResourcePlayed(TSResourceManager.r(main, "raw", "sound_3")));
+		assertFalse(dialog.isShowing());
+		Intent intent = shadowOf(main).getNextStartedActivity();
+		assertEquals(GMain.class.getName(), intent.getComponent().getClassName());
+		assertTrue(intent.getBooleanExtra(GMain.INTENT_KEY_SCENE_REFRESH, false));
+		assertEquals(1, intent.getIntExtra(GMain.INTENT_KEY_SCENE_ID, 0));
 	}
 
 	@Test
 	public void missingVoiceFileShowsNoticeByGameState() {
 		for (int state : new int[] { 1001, 1000 }) {
-			TSLanguageSelDialog d = new TSLanguageSelDialog(main, 995, state);
-			d.show();
-			d.currTargetLang = 11;
-			d.findViewById(id("btnLanguageStart")).performClick();
+			TSLanguageSelDialog dialog = new TSLanguageSelDialog(main, 995, state);
+			dialog.show();
+			dialog.currTargetLang = 11;
+			dialog.findViewById(id("btnLanguageStart")).performClick();
 			shadowOf(getMainLooper()).idle();
 
-			Dialog n = ShadowDialog.getLatestDialog();
+			Dialog notice = ShadowDialog.getLatestDialog();
 			assertEquals(MultiLangRcs.getString(main, state == 1001 ? "dialog_msg_no_voice_file_first" : "dialog_msg_no_voice_file"),
-					((TextView) n.findViewById(id("dialogMessage"))).getText().toString());
-			n.findViewById(id("dialogMiddleBtn")).performClick();
-			assertFalse(n.isShowing());
-			assertTrue(d.isShowing());
+					((TextView) notice.findViewById(id("dialogMessage"))).getText().toString());
+			notice.findViewById(id("dialogMiddleBtn")).performClick();
+			assertFalse(notice.isShowing());
+			assertTrue(dialog.isShowing());
 		}
 	}
 }

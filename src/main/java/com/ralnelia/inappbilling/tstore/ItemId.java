@@ -8,7 +8,4 @@ public class ItemId {
 
 	public String app_id;
 	public String[] inapp_pid;
-
-	ItemId(TstoreClient client) {
-	}
 }

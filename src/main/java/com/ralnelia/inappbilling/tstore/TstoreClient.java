@@ -71,7 +71,7 @@ public class TstoreClient {
 	 */
 	private ItemId buildProductInfo()
 	{
-		ItemId mProdInfo = new ItemId(this);
+		ItemId mProdInfo = new ItemId();
 
 		String packageName = context.getPackageName();
 

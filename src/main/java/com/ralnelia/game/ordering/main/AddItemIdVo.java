@@ -6,14 +6,9 @@ package com.ralnelia.game.ordering.main;
  */
 class AddItemIdVo {
 
-	final TSScoreActivity activity;
 	int id;
 	boolean isAdded;
 	boolean isWrong;
 	String userText;
 	String targetText;
-
-	AddItemIdVo(TSScoreActivity activity) {
-		this.activity = activity;
-	}
 }

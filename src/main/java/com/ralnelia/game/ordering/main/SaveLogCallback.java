@@ -4,12 +4,6 @@ import com.ralnelia.netapi.api.util.SaveLogListener;
 
 class SaveLogCallback implements SaveLogListener {
 
-	/**
-	 * Only logs the outcome; the preference is not needed for that.
-	 */
-	SaveLogCallback(TSPreference preference) {
-	}
-
 	@Override
 	public void onSaveLogResult(boolean saved) {
 		if (saved) {

@@ -841,7 +841,7 @@ public class TSPreference {
 						marketName, pi.versionName, 
 						clearInfo, getFirstLaunchDate());
 					
-                API_SaveLogData saveLogData = new API_SaveLogData(appContext, new SaveLogCallback(this));
+                API_SaveLogData saveLogData = new API_SaveLogData(appContext, new SaveLogCallback());
                 saveLogData.callAPI(null, data);
 			} catch(Exception e){
 				e.printStackTrace();

@@ -191,7 +191,7 @@ public class TSScoreActivity extends Activity implements View.OnClickListener, O
                 for (int i = 0; i < sentenceSize; i++) {
                     if (sentences.get(i).getId() == wrongIdArray[w]) {
                         resultSentences.add(sentences.get(i));
-                        addItemIds[addCount] = new AddItemIdVo(this);
+                        addItemIds[addCount] = new AddItemIdVo();
                         addItemIds[addCount].id = sentences.get(i).getId();
                         // isAdded marks the wrong sentences, and getAddIds returns exactly these.
                         addItemIds[addCount].isAdded = true;
@@ -218,7 +218,7 @@ public class TSScoreActivity extends Activity implements View.OnClickListener, O
                 if (isCorrect) {
                     resultSentences.add(sentences.get(j));
 
-                    addItemIds[addCount] = new AddItemIdVo(this);
+                    addItemIds[addCount] = new AddItemIdVo();
                     addItemIds[addCount].id = sentences.get(j).getId();
                     addItemIds[addCount].isAdded = false;
                     addItemIds[addCount].isWrong = false;
